@@ -36,6 +36,7 @@ public class MainActivity extends Cocos2dxActivity {
 		m_bAliPay = false;
 		m_myself = this;
 		m_interaction = new interaction(this);
+		m_sdk_dataInfo = new sdk_dataInfo();
 		m_ylf_sdk = new ylf_sdk(this);
 		m_gb_sdk = new gb_sdk(this);
 		m_nPaySdk = 0;
@@ -157,5 +158,9 @@ public class MainActivity extends Cocos2dxActivity {
 	 */
 	public void addStatistics(int nType) {
 		m_ylf_sdk.addStatistics(nType);
+	}
+
+	public void submitStatistics() {
+		m_ylf_sdk.submitStatustics();
 	}
 }

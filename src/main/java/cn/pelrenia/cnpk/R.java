@@ -89,9 +89,16 @@ public final class R {
         public static final int opening_sound=0x7f020048;
     }
     public static final class id {
+        public static final int Chargebutton=0x7f070008;
+        public static final int QLbutton=0x7f07000a;
+        public static final int Ubutton=0x7f070009;
         public static final int image=0x7f070002;
         public static final int notification_content=0x7f070001;
         public static final int notification_img=0x7f070000;
+        public static final int sp=0x7f070007;
+        public static final int test1=0x7f070004;
+        public static final int test2=0x7f070005;
+        public static final int test3=0x7f070006;
         public static final int title=0x7f070003;
     }
     public static final class layout {

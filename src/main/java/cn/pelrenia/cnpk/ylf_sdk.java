@@ -265,6 +265,6 @@ public class ylf_sdk {
     }
 
     public void submitStatustics() {
-
+        YulefuInterface.submitValues(null);
     }
 }

@@ -57,6 +57,7 @@ public class interaction {
        }
        public static void submitStatistics()
        {
+    	   AppActivityInst.submitStatistics();
        }
        public static String getSimSerialNumber()
        {
