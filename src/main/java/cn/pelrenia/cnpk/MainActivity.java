@@ -94,7 +94,9 @@ public class MainActivity extends Cocos2dxActivity {
 	}
 
 	public void Finish_Game() {
-		m_ylf_sdk.onExit();
+		if (m_ylf_sdk.onExit()) {
+			return;
+		}
 		GameInterface.exit(m_myself, new GameInterface.GameExitCallback() {
 			@Override
 			public void onCancelExit() {
