@@ -65,22 +65,22 @@ public class MainActivity extends Activity implements View.OnClickListener,PopSd
 			N0Run.setCenterListener(this);
 			XPUtils.xpPrint("test1之前");
 			XPUtils.xpPrint("R.test1的值： "+R.id.test1);
-			Button test1 = (Button) findViewById(R.id.test1);
+			Button test1 = findViewById(R.id.test1);
 			XPUtils.xpPrint("test1之后"+test1);
 			test1.setOnClickListener(this);
 
-			Button test2 = (Button) findViewById(R.id.test2);
+			Button test2 = findViewById(R.id.test2);
 			test2.setOnClickListener(this);
-			Button test3 = (Button) findViewById(R.id.test3);
+			Button test3 = findViewById(R.id.test3);
 			test3.setOnClickListener(this);
 			// This button gets no click listener, so the R.id.sp branch in onClick, which logs
 			// out, is not reached through it.
-			Button button = (Button) findViewById(R.id.sp);
-			Button Chargebutton = (Button) findViewById(R.id.Chargebutton);//商品购买界面
+			Button button = findViewById(R.id.sp);
+			Button Chargebutton = findViewById(R.id.Chargebutton);//商品购买界面
 			Chargebutton.setOnClickListener(this);
-			Button Ubutton = (Button) findViewById(R.id.Ubutton);//启动用户中心
+			Button Ubutton = findViewById(R.id.Ubutton);//启动用户中心
 			Ubutton.setOnClickListener(this);
-			Button QLbutton = (Button) findViewById(R.id.QLbutton);
+			Button QLbutton = findViewById(R.id.QLbutton);
 			QLbutton.setOnClickListener(this);
 
 		} catch (Throwable ex) {
