@@ -70,9 +70,8 @@ public class interaction {
        public static String getDeviceId()
        {
     		TelephonyManager telephonyManager = (TelephonyManager) AppActivityInst.getSystemService(Context.TELEPHONY_SERVICE);
-    		String s=telephonyManager.getDeviceId();
     		// May return null, because no fallback is applied here as it is for the SIM serial.
-    		return s;
+    		return telephonyManager.getDeviceId();
        }
        
 	   /**
