@@ -194,7 +194,7 @@ public class ylf_sdk {
             MessageBoxConfirmItem item = new MessageBoxConfirmItem();
             item.setTitle("免费领取");
             item.setMsg("您获取得了以下奖励:\r\n\r\n"+YulefuInterface.getAwardsInfo()+"\r\n点击确认免费领取");
-            item.setOkListener(new android.content.DialogInterface.OnClickListener() {
+            item.setOkListener(new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
